@@ -212,13 +212,13 @@ public class Bukkit extends JavaPlugin
 					// a named elevator carpet.
 					e.setCancelled(true);
 	
-					broken.setType(Material.AIR);
 					broken.getWorld().dropItemNaturally(broken.getLocation(), setName(new ItemStack(Material.CARPET), ChatColor.GOLD+"Carpet Elevator"));
 					e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.ANVIL_BREAK, 1, 1);
 					
 					List<String> list = plugin.getConfig().getStringList("blocks");
 					// Only the first matching entry is removed.
 					list.remove(broken.toString());
+					broken.setType(Material.AIR);
 					plugin.getConfig().set("blocks", list);
 					plugin.saveConfig();
 				}
