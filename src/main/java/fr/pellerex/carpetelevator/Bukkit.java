@@ -184,7 +184,7 @@ public class Bukkit extends JavaPlugin
 		{
 			Block placed = e.getBlockPlaced();
 			
-			if(e.getPlayer().hasPermission("carpetelevator.place"))
+			if(!e.isCancelled() && e.getPlayer().hasPermission("carpetelevator.place"))
 				if(e.getItemInHand().getType() == Material.CARPET && e.getItemInHand().getItemMeta().hasDisplayName() && e.getItemInHand().getItemMeta().getDisplayName().toLowerCase().contains("elevator"))
 				{
 					e.getPlayer().playSound(e.getPlayer().getLocation(), Sound.ANVIL_LAND, 1, 1);

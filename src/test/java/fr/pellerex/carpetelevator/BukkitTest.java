@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.io.*;
 import java.nio.file.*;
 
-import org.bukkit.Server;
+import org.bukkit.*;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.junit.*;
 
 public class BukkitTest
@@ -14,7 +15,6 @@ public class BukkitTest
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	Server server = new Server();
 
-	// alice has elevators at Y 64 and 70; bob has no permission.
 	@Before
 	public void start() throws Exception
 	{
@@ -57,7 +57,9 @@ public class BukkitTest
 	@Test
 	public void placeStoresTheBlockFirst() throws Exception
 	{
-		assertEquals("alice hears ANVIL_LAND\nalice: Abracadabra !\nworld 0.0 80.0 0.0 CARPET", run("alice place 0 80 0") + Bukkit.instance().getConfig().getStringList("blocks").get(0));
+		run("alice place 0 80 0");
+		new Bukkit.Events().onElevatorPlace(new BlockPlaceEvent(server.getBlockAt(new Location(0, 90, 0)), server.getPlayerExact("alice"), server.getPlayerExact("alice").getInventory().get(0), true));
+		assertEquals("alice hears ANVIL_LAND\nalice: Abracadabra !\nworld 0.0 80.0 0.0 CARPET", out + Bukkit.instance().getConfig().getStringList("blocks").get(0));
 	}
 
 	@Test

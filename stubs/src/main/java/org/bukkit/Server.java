@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.*;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.bukkit.block.*;
 import org.bukkit.command.*;
@@ -22,7 +21,7 @@ public class Server implements CommandSender
 	List<Listener> listeners = new ArrayList<>();
 	JavaPlugin plugin;
 
-	public Server() { instance = this; }
+	{ instance = this; }
 
 	public static void main(String[] args) throws Exception
 	{
@@ -36,8 +35,7 @@ public class Server implements CommandSender
 	public void enable() throws Exception
 	{
 		listeners.clear();
-		Map<String, String> yaml = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-		plugin = (JavaPlugin)Class.forName(yaml.get("main")).getConstructor().newInstance();
+		plugin = (JavaPlugin)Class.forName(new Yaml().<Map<String, String>>load(getClass().getResourceAsStream("/plugin.yml")).get("main")).getConstructor().newInstance();
 		plugin.onEnable();
 	}
 
@@ -82,11 +80,11 @@ public class Server implements CommandSender
 			else if(words[0].equals("place"))
 			{
 				block.setType(player.getInventory().get(0).getType());
-				call(new BlockPlaceEvent(block, player, player.getInventory().get(0)));
+				call(new BlockPlaceEvent(block, player, player.getInventory().get(0), false));
 			}
 			else
 			{
-				var event = new BlockBreakEvent(block, player, new AtomicBoolean());
+				var event = new BlockBreakEvent(block, player, new boolean[1]);
 				call(event);
 				if(!event.isCancelled() && block.getType() != Material.AIR)
 				{

@@ -5,4 +5,4 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
-public record BlockPlaceEvent(Block getBlockPlaced, Player getPlayer, ItemStack getItemInHand) {}
+public record BlockPlaceEvent(Block getBlockPlaced, Player getPlayer, ItemStack getItemInHand, boolean isCancelled) {}

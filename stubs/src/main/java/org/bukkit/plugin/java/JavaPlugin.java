@@ -1,7 +1,6 @@
 // Bukkit API stand-in.
 package org.bukkit.plugin.java;
 
-import java.io.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.logging.Logger;
@@ -35,9 +34,9 @@ public abstract class JavaPlugin
 			Files.createDirectories(file.getParent());
 			Files.write(file, new Yaml().dump(new LinkedHashMap<>(config)).getBytes());
 		}
-		catch(IOException e)
+		catch(Exception e)
 		{
-			throw new UncheckedIOException(e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -59,9 +58,9 @@ public abstract class JavaPlugin
 				if(Files.exists(file))
 					putAll(new Yaml().load(Files.newInputStream(file)));
 			}
-			catch(IOException e)
+			catch(Exception e)
 			{
-				throw new UncheckedIOException(e);
+				throw new RuntimeException(e);
 			}
 		}
 
