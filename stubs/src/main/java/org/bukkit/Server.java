@@ -20,6 +20,7 @@ public class Server implements CommandSender
 	Map<String, Player> players = new HashMap<>();
 	List<Listener> listeners = new ArrayList<>();
 	JavaPlugin plugin;
+	public Map<String, Object> yaml;
 
 	{ instance = this; }
 
@@ -35,7 +36,8 @@ public class Server implements CommandSender
 	public void enable() throws Exception
 	{
 		listeners.clear();
-		plugin = (JavaPlugin)Class.forName(new Yaml().<Map<String, String>>load(getClass().getResourceAsStream("/plugin.yml")).get("main")).getConstructor().newInstance();
+		yaml = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
+		plugin = (JavaPlugin)Class.forName((String)yaml.get("main")).getConstructor().newInstance();
 		plugin.onEnable();
 	}
 

@@ -12,7 +12,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin
 {
-	Map<String, Object> yaml = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
+	Map<String, Object> yaml = Server.instance.yaml;
 	PluginDescriptionFile description = new PluginDescriptionFile((String)yaml.get("name"));
 	Path file = Paths.get("plugins", description.getName(), "config.yml");
 	Map<String, Object> defaults = new Yaml().load(getClass().getResourceAsStream("/config.yml"));
@@ -56,7 +56,7 @@ public abstract class JavaPlugin
 			try
 			{
 				if(Files.exists(file))
-					putAll(new Yaml().load(Files.newInputStream(file)));
+					putAll(new Yaml().load(Files.readString(file)));
 			}
 			catch(Exception e)
 			{
